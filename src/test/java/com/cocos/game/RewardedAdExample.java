@@ -1,11 +1,7 @@
 package com.cocos.game;
 
-import static android.os.Looper.getMainLooper;
-import static org.robolectric.Shadows.shadowOf;
-
 import H0.Q_2;
 import android.app.Activity;
-import java.time.Duration;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,7 +26,7 @@ public class RewardedAdExample {
     for (int second = 0;
         "pending".equals(new JSONObject(answer).getString("status")) && second < 180;
         second++) {
-      shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
+      GameHost.idle(1);
       if (Q_2.onScreen != null && ++shownSeconds == closeAfter) {
         Q_2.onScreen.close();
       }

@@ -1,0 +1,39 @@
+package com.cocos.game;
+
+import static com.cocos.game.GameHost.idle;
+import static com.cocos.game.GameHost.said;
+import static com.cocos.game.GromoreAdManager.pollRewardedAdResult;
+import static com.cocos.game.GromoreAdManager.showRewardedAdPlatform;
+import static org.junit.Assert.assertEquals;
+
+import H0.Q_2;
+import H0.u_2;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class TimeoutTest {
+  private static final String PENDING = "pending: rewarded ad is still in progress";
+
+  @Test
+  public void loadAndPlaybackTimeOut() throws Exception {
+    GameHost.start();
+    u_2.loadDelayMillis = 31_000;
+    showRewardedAdPlatform("{}");
+    idle(30);
+    assertEquals("timeout: rewarded ad load timeout", said(pollRewardedAdResult()));
+    // The ad arrives late; its close is dropped.
+    idle(1);
+    Q_2.onScreen.close();
+    idle(0);
+    assertEquals(PENDING, said(pollRewardedAdResult()));
+
+    u_2.loadDelayMillis = 0;
+    showRewardedAdPlatform("{}");
+    idle(119);
+    assertEquals(PENDING, said(pollRewardedAdResult()));
+    idle(1);
+    assertEquals("timeout: rewarded ad playback timeout", said(pollRewardedAdResult()));
+  }
+}
