@@ -10,7 +10,7 @@ import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
-/** What the tests share: the game's screen with consent accepted, looper time, answers read back. */
+/** What the tests share: the game's screen with consent accepted, looper time, answers read. */
 final class GameHost {
   private GameHost() {}
 

@@ -14,8 +14,10 @@ public class RewardSlotTest {
   @Test
   public void theRequestOrThePlacementNamesTheReward() {
     GameHost.start();
-    assertSlot(5, "Gems", "{\"placement\":\"cash_reward\",\"rewardAmount\":5,\"rewardName\":\"Gems\"}");
-    assertSlot(3_000_000, "资金", "{\"placement\":\"cash_reward\",\"rewardAmount\":0,\"rewardName\":\" \"}");
+    assertSlot(5, "Gems",
+        "{\"placement\":\"cash_reward\",\"rewardAmount\":5,\"rewardName\":\"Gems\"}");
+    assertSlot(3_000_000, "资金",
+        "{\"placement\":\"cash_reward\",\"rewardAmount\":0,\"rewardName\":\" \"}");
     assertSlot(10, "海选次数", "{\"placement\":\"creation_recover\",\"rewardAmount\":-1}");
     assertSlot(1, "剧本加速", "not json");
   }
