@@ -1,5 +1,6 @@
 package com.cocos.game;
 
+import static com.cocos.game.GameHost.PENDING;
 import static com.cocos.game.GameHost.idle;
 import static com.cocos.game.GameHost.said;
 import static com.cocos.game.GromoreAdManager.pollRewardedAdResult;
@@ -36,6 +37,6 @@ public class EarnedTest {
     Q_2.onScreen.close();
     idle(0);
     assertEquals("cancelled: rewarded ad skipped", said(pollRewardedAdResult()));
-    assertEquals("pending: rewarded ad is still in progress", said(pollRewardedAdResult()));
+    assertEquals(PENDING, said(pollRewardedAdResult()));
   }
 }

@@ -12,6 +12,8 @@ import org.robolectric.android.controller.ActivityController;
 
 /** What the tests share: the game's screen with consent accepted, looper time, answers read. */
 final class GameHost {
+  static final String PENDING = "pending: rewarded ad is still in progress";
+
   private GameHost() {}
 
   static ActivityController<Activity> start() {

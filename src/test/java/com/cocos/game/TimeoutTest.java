@@ -1,5 +1,6 @@
 package com.cocos.game;
 
+import static com.cocos.game.GameHost.PENDING;
 import static com.cocos.game.GameHost.idle;
 import static com.cocos.game.GameHost.said;
 import static com.cocos.game.GromoreAdManager.pollRewardedAdResult;
@@ -14,8 +15,6 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class TimeoutTest {
-  private static final String PENDING = "pending: rewarded ad is still in progress";
-
   @Test
   public void loadAndPlaybackTimeOut() throws Exception {
     GameHost.start();
