@@ -117,6 +117,7 @@ public final class GromoreAdManager {
     synchronized (RESULT_LOCK) {
       rewardResult = buildResult(status, message);
     }
+    activeRewardRequestId = 0;
     REWARD_IN_FLIGHT.set(false);
   }
 
@@ -297,7 +298,8 @@ public final class GromoreAdManager {
   }
 
   /**
-   * The id alone is not enough, because activeRewardRequestId keeps its value after completion.
+   * Ids start at 1 and completeReward resets activeRewardRequestId to 0, so a finished request
+   * never matches, even while the next request is storing its id.
    */
   static boolean isActiveRewardRequest(long requestId) {
     return REWARD_IN_FLIGHT.get() && activeRewardRequestId == requestId;
@@ -516,9 +518,10 @@ public final class GromoreAdManager {
         return;
       }
       Activity activity = (Activity) activityRef.get();
-      // Showing needs a live, non-finishing activity and an ad already stored by g(ad) or e(ad).
-      // Otherwise the request ends as "unavailable".
-      if (activity == null || activity.isFinishing() || rewardAd == null) {
+      // Showing needs an active request, a live, non-finishing activity and an ad already stored by
+      // g(ad) or e(ad). Otherwise the request ends as "unavailable".
+      if (!isActiveRewardRequest(requestId)
+          || activity == null || activity.isFinishing() || rewardAd == null) {
         finish("unavailable", "rewarded ad is not ready to show");
         return;
       }

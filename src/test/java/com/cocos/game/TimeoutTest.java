@@ -6,6 +6,7 @@ import static com.cocos.game.GameHost.said;
 import static com.cocos.game.GromoreAdManager.pollRewardedAdResult;
 import static com.cocos.game.GromoreAdManager.showRewardedAdPlatform;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import H0.Q_2;
 import H0.u_2;
@@ -22,11 +23,14 @@ public class TimeoutTest {
     showRewardedAdPlatform("{}");
     idle(30);
     assertEquals("timeout: rewarded ad load timeout", said(pollRewardedAdResult()));
-    // The ad arrives late; its close is dropped.
+    // A newer request is accepted; the first ad arrives late, is not shown, and leaves the newer
+    // request's load timeout in place.
+    showRewardedAdPlatform("{}");
     idle(1);
-    Q_2.onScreen.close();
-    idle(0);
+    assertNull(Q_2.onScreen);
     assertEquals(PENDING, said(pollRewardedAdResult()));
+    idle(29);
+    assertEquals("timeout: rewarded ad load timeout", said(pollRewardedAdResult()));
 
     u_2.loadDelayMillis = 0;
     showRewardedAdPlatform("{}");
