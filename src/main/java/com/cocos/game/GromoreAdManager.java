@@ -423,7 +423,7 @@ public final class GromoreAdManager {
   }
 
   private static final class RewardAdListener implements u_2.g_2, Q_2.a_2 {
-    private final WeakReference activityRef;
+    private final WeakReference<Activity> activityRef;
     private final long requestId;
     /**
      * The first terminal callback decides the outcome. Any later close, skip or error is ignored.
@@ -517,7 +517,7 @@ public final class GromoreAdManager {
       if (showStarted) {
         return;
       }
-      Activity activity = (Activity) activityRef.get();
+      Activity activity = activityRef.get();
       // Showing needs an active request, a live, non-finishing activity and an ad already stored by
       // g(ad) or e(ad). Otherwise the request ends as "unavailable".
       if (!isActiveRewardRequest(requestId)

@@ -20,7 +20,7 @@ class RewardRequestRunnable implements Runnable {
     if (!GromoreAdManager.isActiveRewardRequest(requestId)) {
       return;
     }
-    Activity activity = (Activity) GromoreAdManager.currentActivity.get();
+    Activity activity = GromoreAdManager.currentActivity.get();
     if (activity == null || activity.isFinishing()) {
       GromoreAdManager.completeReward(requestId, "unavailable", "no active activity");
       return;
